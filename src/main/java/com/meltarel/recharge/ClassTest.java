@@ -1,0 +1,6 @@
+package com.meltarel.recharge;
+
+import android.app.Activity;
+
+public class ClassTest extends Activity{
+}
