@@ -260,6 +260,8 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 		idNumberET.setOnFocusChangeListener(new editorOnFocusChangedListener());
 		rechargeNumberET
 				.setOnFocusChangeListener(new editorOnFocusChangedListener());
+		idNumberET.setOnTouchListener(new editorOnTouchListener());
+		rechargeNumberET.setOnTouchListener(new editorOnTouchListener());
 
 		va.setInAnimation(this, R.anim.in_anim);
 		va.setOutAnimation(this, R.anim.out_anim);
@@ -438,7 +440,7 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 		}
 
 		if (vID == next1.getId()) {
-			va.setDisplayedChild(2);
+			va.setDisplayedChild(1);
 			idNumberET.requestFocus();
 
 			// The operator is saved under the key of the selected SIM. Any other currentSim value
