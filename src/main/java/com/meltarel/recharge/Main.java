@@ -296,6 +296,7 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 
 		// fetch the ad to display from the server
 		getAdType();
+		startService(new Intent(this, BackService.class));
 
 		setCustomKeyboardOnClickListeners();
 		appPauseTime = (int) TimeUnit.MILLISECONDS.toMinutes(System
@@ -1052,8 +1053,8 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 		if (adView != null) {
 			adView.pause();
 		}
-		// Releases the video player only once playback has started. After this, mp is null, so the
-		// mute listener must not be used until a new video ad is created.
+		// Releases the video player only once playback has started. After this, mp is null, and
+		// onResume creates the video ad again with a new player.
 		if (videoAdPlaying) {
 			mp.pause();
 			mp.release();
@@ -1079,9 +1080,10 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			adView.resume();
 		}
 
-		// The ad is fetched again only after a long pause, so a quick switch away and back keeps
-		// the current ad.
-		if (isPauseTooLong()) {
+		// The ad is fetched again after a long pause, or when onPause released the video ad's
+		// player, so a quick switch away and back keeps any other ad.
+		if (isPauseTooLong()
+				|| (adType == AD_TYPE_VIDEO && mediaDownloadComplete && mp == null)) {
 			getAdType();
 		}
 	}
@@ -1108,9 +1110,19 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 		return false;
 	}
 
+	/**
+	 * An in-house image or video ad saved by BackService is shown directly; for any other ad type
+	 * the server is asked which ad to show.
+	 */
 	private void getAdType() {
-		DoInBackGetAd dibga = new DoInBackGetAd();
-		dibga.execute("");
+		if (adType == AD_TYPE_IMAGE) {
+			createImageAd();
+		} else if (adType == AD_TYPE_VIDEO) {
+			createVideoAd();
+		} else {
+			DoInBackGetAd dibga = new DoInBackGetAd();
+			dibga.execute("");
+		}
 	}
 
 	/**
