@@ -41,11 +41,12 @@ public class DownloadBigFile {
 		setContentLength();
 				
 		Boolean operationOK = false;
+		RandomAccessFile raf = null;
 		try {
 			URL url = new URL(mUrl);
 			// append to the existing file
 			// create a streams for reading and writing the file
-			RandomAccessFile raf = new RandomAccessFile(mFile, "rw");
+			raf = new RandomAccessFile(mFile, "rw");
 			myconn = (HttpURLConnection) url.openConnection();
 			
 			myconn.addRequestProperty("Range", "bytes=" + downloadedContentLength + "-" + contentLength);
@@ -53,6 +54,10 @@ public class DownloadBigFile {
 				BufferedInputStream bis = new BufferedInputStream(myconn.getInputStream());
 				
 				int b;
+				// a server that ignores Range sends the whole file, so it is written from the start
+				if (myconn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					downloadedContentLength = 0;
+				}
 				// go to the end of the file and continue writing
 				raf.seek(downloadedContentLength);
 				// size the buffer by the available bytes, at least the 10 read per pass
@@ -64,18 +69,23 @@ public class DownloadBigFile {
 					speed = (int) bis.available() / 1000;
 				}
 				myconn.disconnect();
-				if (raf != null) {
-					raf.close();
-				}
 				
 				operationOK = true;
+				status = downloadedContentLength == contentLength ? DOWNLOAD_COMPLETE : DOWNLOAD_PAUSED;
 			} else if (downloadedContentLength == contentLength) {
 				status = DOWNLOAD_COMPLETE;
 			} else {
 				status = DOWNLOAD_FAIL;
 			}
+			if (raf != null) {
+				raf.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				raf.close();
+			} catch (Exception closeError) {
+			}
 			// pause the download
 			// make sure you have downloaded some amounts of bytes.
 			downloadedContentLength = (int) mFile.length();

@@ -29,10 +29,13 @@ public class MyFile {
 			fos = myCont.openFileOutput(fileName, Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
+		Boolean written = false;
 		try {
 			fos.write(fileData.getBytes());
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -41,7 +44,7 @@ public class MyFile {
 				fos.close();
 				fos.flush();
 				myFile = new File(myCont.getFilesDir(), fileName);
-				return true;
+				return written;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -55,9 +58,12 @@ public class MyFile {
 			fos = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
+		Boolean written = false;
 		try {
 			fos.write(fileData.getBytes());
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -66,7 +72,7 @@ public class MyFile {
 				fos.close();
 				fos.flush();
 				myFile = filePath;
-				return true;
+				return written;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -81,10 +87,13 @@ public class MyFile {
 			fos = myCont.openFileOutput(fileName, Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
+		Boolean written = false;
 		try {
 			fos.write(fileData);
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -93,7 +102,7 @@ public class MyFile {
 				fos.close();
 				fos.flush();
 				myFile = new File(myCont.getFilesDir(), fileName);
-				return true;
+				return written;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -107,9 +116,12 @@ public class MyFile {
 			fos = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
+		Boolean written = false;
 		try {
 			fos.write(fileData);
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -118,7 +130,7 @@ public class MyFile {
 				fos.close();
 				fos.flush();
 				myFile = filePath;
-				return true;
+				return written;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -135,6 +147,7 @@ public class MyFile {
 			is = new InputStreamReader(fis);		
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return result;
 		}
 		
 		BufferedReader br = new BufferedReader(is);
@@ -149,6 +162,7 @@ public class MyFile {
 				result += newLine + dd;
 				i++;
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -166,14 +180,18 @@ public class MyFile {
 			is = new InputStreamReader(fis);		
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return result;
 		}
 		
 		BufferedReader br = new BufferedReader(is);
 		try {
 			String dd = "";
+			String newLine = "";
 			while ((dd = br.readLine()) != null) {
-				result += dd;
+				result += newLine + dd;
+				newLine = "\n";
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -191,6 +209,7 @@ public class MyFile {
 			bis = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return result;
 		}
 		
 		try {
@@ -200,6 +219,7 @@ public class MyFile {
 				baf.append(b);
 			}
 			result = baf.toByteArray();
+			bis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -217,6 +237,7 @@ public class MyFile {
 			bis = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return result;
 		}
 		
 		try {
@@ -226,6 +247,7 @@ public class MyFile {
 				baf.append(b);
 			}
 			result = baf.toByteArray();
+			bis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -35,6 +35,7 @@ public class MyUrlData {
 			url = new URL(myUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		try {
@@ -65,6 +66,7 @@ public class MyUrlData {
 			url = new URL(myUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		try {
@@ -95,6 +97,7 @@ public class MyUrlData {
 			url = new URL(myUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		try {
 			HttpURLConnection myconn;
@@ -133,6 +136,7 @@ public class MyUrlData {
 			url = new URL(myUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		try {
 			HttpURLConnection myconn;

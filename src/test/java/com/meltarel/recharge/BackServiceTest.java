@@ -5,6 +5,7 @@ import static com.meltarel.recharge.MainTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,7 +28,8 @@ public class BackServiceTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		if (server != null)
+			server.stop();
 	}
 
 	static File file(String name) {
@@ -62,5 +64,19 @@ public class BackServiceTest {
 		Robolectric.buildService(BackService.class).create().startCommand(0, 1);
 		waitUntil(() -> !file("adStats.xml").exists());
 		assertTrue(server.postedStats.contains("action=\"2\""));
+	}
+
+	@Test
+	public void fileAndUrlHelpersReportFailuresAndKeepLineBreaks() {
+		MyFile mf = new MyFile(RuntimeEnvironment.getApplication());
+		assertEquals("", mf.openFile("missing.xml"));
+		assertNull(mf.openByteFile("missing.xml"));
+		assertFalse(mf.saveFile("<adDoc/>", new File(file("no-such-dir"), "adStats.xml")));
+		// a full disk
+		assertFalse(mf.saveFile("<adDoc/>", new File("/dev/full")));
+		assertFalse(mf.saveFile(MEDIA, new File("/dev/full")));
+		assertTrue(mf.saveFile("<adDoc>\n<ad/>\n</adDoc>", file("adStats.xml")));
+		assertEquals("<adDoc>\n<ad/>\n</adDoc>", mf.openFile(file("adStats.xml")));
+		assertFalse(new MyUrlData("adserver.example/recharge/get_ad.php").postUrlData(""));
 	}
 }
