@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -15,15 +16,17 @@ import java.util.regex.Pattern;
  * listens on 127.0.0.1; useAsProxy points the JVM's plain-HTTP proxy at it, so BackService's
  * requests reach it while the URLs in the code stay as they are.
  * POST /recharge/get_ad.php answers the ad it was started with as
- * type<>id<>targetUrl<>downloadUrl<>statsSaved, statsSaved being 1 when the post carried a
- * non-empty ads_xml (kept in postedStats); the download URL points back at this server, which
- * serves the media's bytes and honours a Range header with 206.
+ * type<>id<>targetUrl<>downloadUrl<>statsSaved, statsSaved being 1 when the posted form carried a
+ * non-empty ads_xml (kept decoded in postedStats, and the request's query in query); the download
+ * URL points back at this server, which serves the media's bytes and honours a Range header with
+ * 206.
  */
 public class AdServer {
 	private final HttpServer server;
 	private final String ad;
 	private final byte[] media;
 	public volatile String postedStats = "";
+	public volatile String query = "";
 
 	public AdServer(int type, String id, String targetUrl, byte[] media) throws IOException {
 		this.media = media;
@@ -48,7 +51,11 @@ public class AdServer {
 
 	private void getAd(HttpExchange exchange) throws IOException {
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		String stats = body.startsWith("ads_xml=") ? body.substring("ads_xml=".length()) : "";
+		String stats = "";
+		for (String field : body.split("&"))
+			if (field.startsWith("ads_xml="))
+				stats = URLDecoder.decode(field.substring("ads_xml=".length()), StandardCharsets.UTF_8);
+		query = exchange.getRequestURI().getQuery();
 		if (!stats.isEmpty()) {
 			postedStats = stats;
 		}

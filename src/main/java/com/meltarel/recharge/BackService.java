@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -77,6 +78,7 @@ public class BackService extends IntentService {
 		adLastUpdate = sp.getString("adLastUpdate", "0");
 
 		
+		t1.cancel();
 		t1 = new Timer();
 		Log.i("recharge", "created backservice");
 		
@@ -96,6 +98,7 @@ public class BackService extends IntentService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		t1.cancel();
 		if (dbf != null) {
 			if (dbf.status != DownloadBigFile.DOWNLOAD_COMPLETE) {
 				// cancel the download
@@ -111,7 +114,7 @@ public class BackService extends IntentService {
 		
 		String adDoc = getAdDocContents();
 		
-		String postData = "ads_xml=" + adDoc;	
+		String postData = "ads_xml=" + Uri.encode(adDoc);	
 		
 		MyUrlData mud = new MyUrlData(url);
 		
@@ -243,7 +246,7 @@ public class BackService extends IntentService {
 		} else {
 			userOperator = "na";
 		}
-		return "d=" + deviceModel + "&op=" + userOperator + "&lc=" + launchCount + "&av=" + APP_VERSION;
+		return "d=" + Uri.encode(deviceModel) + "&op=" + Uri.encode(userOperator) + "&lc=" + launchCount + "&av=" + APP_VERSION;
 	}
 	
 	public boolean isOnline() {

@@ -344,7 +344,10 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			String url = "market://details?id=com.meltarel.recharge";
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(rateIntent);
+			try {
+				startActivity(rateIntent);
+			} catch (ActivityNotFoundException e) {
+			}
 
 		}
 
@@ -966,8 +969,7 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			if (requestCode == CONTACT_PICKER_RESULT) {
 				Cursor cursor = null;
 				// Any failure while reading the contact, such as no data, an empty cursor or a
-				// missing column, is swallowed. chosenContactNumber then keeps its old value. If
-				// that old value is non-empty, the service below still dials it.
+				// missing column, clears chosenContactNumber, so the service below dials nothing.
 				try {
 					String phoneNo = null;
 					Uri uri = data.getData();
@@ -981,6 +983,7 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 					Log.v("errorrrrr", phoneNo);
 
 				} catch (Exception e) {
+					chosenContactNumber = "";
 				} finally {
 					if (cursor != null) {
 						cursor.close();
@@ -1290,7 +1293,10 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			String url = "market://details?id=" + packageStr;
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(rateIntent);
+			try {
+				startActivity(rateIntent);
+			} catch (ActivityNotFoundException e) {
+			}
 		} else if (adTargetUrl.contains("shareRechargeNow")) {
 			// special case for Recharge app, start share intent
 			launchShareAction();
@@ -1644,8 +1650,8 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 
 	/**
 	 * Appends one <ad> record per call to adStats.xml in the files directory. The document is
-	 * created when the file is absent, and otherwise the existing file is parsed and extended. The
-	 * whole file is rewritten each time.
+	 * created when the file is absent or unreadable, and otherwise the existing file is parsed and
+	 * extended. The whole file is rewritten each time.
 	 */
 	public void saveAdStats(String action) {
 		File adDocFile = getAdStatsFile();
@@ -1654,6 +1660,9 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			doc = creatNewAdDoc(action);
 		} else {
 			doc = modifyNewAdDoc(action);
+		}
+		if (doc == null) {
+			doc = creatNewAdDoc(action);
 		}
 
 		// write the content into xml file
@@ -1706,8 +1715,8 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 			e.printStackTrace();
 		}
 
-		// If the existing file cannot be parsed, doc stays null and the transform that follows
-		// fails. That failure is only logged.
+		// If the existing file cannot be parsed, doc stays null, and saveAdStats writes a new
+		// document in its place.
 		Document doc = null;
 		try {
 			doc = docBuilder.parse(getAdStatsFile());

@@ -157,10 +157,9 @@ public class VideoDisplay extends Activity {
 			// If the URL has no "id=", getAppPackage returns "" and the intent carries an empty
 			// id.
 			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageStr));
-			// NEW_TASK is set here but this startActivity is not wrapped in a try, unlike
-			// OpenInBrowser, so a missing handler throws.
+			// Like OpenInBrowser, a phone without a store app to open it ignores the link.
 			rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(rateIntent);
+			try{startActivity(rateIntent);}catch(Exception e){}
 		}else{
 			OpenInBrowser(adTargetUrl);
 		}
@@ -201,9 +200,10 @@ public class VideoDisplay extends Activity {
 		if (!adDocFile.exists()){
 			doc=creatNewAdDoc(action);
 		}else{
-			// If parsing fails, modifyNewAdDoc returns null and the transform below is given a
-			// null document.
+			// If parsing fails, modifyNewAdDoc returns null, and a new document takes the place
+			// of the unreadable file so that the event is kept.
 			doc=modifyNewAdDoc(action);
+			if (doc==null) doc=creatNewAdDoc(action);
 		}
 
 		TransformerFactory transformerFactory = TransformerFactory.newInstance();

@@ -44,6 +44,11 @@ public class AdTest {
 		return Robolectric.buildActivity(Main.class).setup();
 	}
 
+	/** A stats file left unreadable, as by a write cut short. */
+	static void corruptStats() throws Exception {
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "adStats.xml").toPath(), "<adDoc><ad".getBytes());
+	}
+
 	static String clicksRecorded() throws Exception {
 		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "adStats.xml").toPath()));
 	}
@@ -55,9 +60,14 @@ public class AdTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		ViewGroup ads = m.findViewById(R.id.ad_container);
 		assertEquals(1, ads.getChildCount());
+		corruptStats();
 		ads.getChildAt(0).performClick();
 		assertEquals("market://details?id=com.example.game", dialled(m));
 		assertTrue(clicksRecorded().contains("id=\"7\""));
+		// a phone without a store app
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ads.getChildAt(0).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		m.adTargetUrl = "Try it shareRechargeNow";
 		ads.getChildAt(0).performClick();
@@ -67,7 +77,7 @@ public class AdTest {
 		m.adTargetUrl = "http://example.com/offer";
 		ads.getChildAt(0).performClick();
 		assertEquals("http://example.com/offer", dialled(m));
-		assertEquals(3, clicksRecorded().split("action=\"2\"").length - 1);
+		assertEquals(4, clicksRecorded().split("action=\"2\"").length - 1);
 		assertTrue(ads.getChildAt(0) instanceof ImageView);
 	}
 
@@ -117,8 +127,12 @@ public class AdTest {
 		FrameLayout layout = v.findViewById(R.id.main_layout);
 		View label = layout.getChildAt(layout.getChildCount() - 1);
 		assertNotNull(label);
+		corruptStats();
 		label.performClick();
 		assertEquals("market://details?id=com.example.game", dialled(v));
 		assertTrue(clicksRecorded().contains("action=\"2\""));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		label.performClick();
+		assertEquals(2, clicksRecorded().split("action=\"2\"").length - 1);
 	}
 }

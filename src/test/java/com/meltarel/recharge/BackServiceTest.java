@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import adserver.AdServer;
 
@@ -40,6 +41,7 @@ public class BackServiceTest {
 	public void passResumesTheNewAdsDownloadClearsOldMediaAndLaterPostsClicks() throws Exception {
 		server = new AdServer(1, "7", "http://example.com/offer", MEDIA);
 		server.useAsProxy();
+		ShadowBuild.setModel("Pixel 7");
 		for (String old : new String[] { "media_1", "media_2", "media_3" })
 			Files.write(file(old).toPath(), MEDIA);
 		// a download of the new ad cut short, which the pass resumes
@@ -55,6 +57,7 @@ public class BackServiceTest {
 		assertFalse(file("media_1").exists());
 		assertTrue(file("media_3").exists());
 		assertEquals("", server.postedStats);
+		assertTrue(server.query.contains("-Pixel 7&op="));
 
 		// a click on the ad, then a pass when the ad is over 5 hours old
 		Main main = Robolectric.buildActivity(Main.class).setup().get();

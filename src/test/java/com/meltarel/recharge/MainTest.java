@@ -298,6 +298,8 @@ public class MainTest {
 				.endsWith("details?id=com.meltarel.recharge"));
 		shadowOf(m).clickMenuItem(R.id.rateApp);
 		assertEquals("market://details?id=com.meltarel.recharge", dialled(m));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(m).clickMenuItem(R.id.rateApp);
 	}
 
 	@Test
