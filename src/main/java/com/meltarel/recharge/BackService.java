@@ -137,7 +137,7 @@ public class BackService extends IntentService {
 				try {
 					adType = Integer.parseInt(adParts[0]);
 				} catch (NumberFormatException e) {
-					adType = 0;
+					adType = AD_TYPE_ADSENSE;
 				}
 				if (adType == AD_TYPE_ADSENSE) {
 					// if it is not an ad file then we should go on with something else.

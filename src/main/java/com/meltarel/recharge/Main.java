@@ -192,7 +192,7 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 		showForwardBalanceTip = sp.getInt("showForwardBalanceTip", 1);
 		showMyBalanceTip = sp.getInt("showMyBalanceTip", 1);
 
-		adType = sp.getInt("adType", 0);
+		adType = sp.getInt("adType", AD_TYPE_ADSENSE);
 		adViewCount = sp.getInt("adViewCount", 0);
 		adClickCount = sp.getInt("adClickCount", 0);
 		adTargetUrl = sp.getString("adTargetUrl", "");

@@ -75,7 +75,7 @@ public class VideoDisplay extends Activity {
 		
 		sp = getSharedPreferences(PREFS_NAME, 0);		
 		//Fetch info from shared prefs
-	 	adType=sp.getInt("adType",0);
+	 	adType=sp.getInt("adType",AD_TYPE_ADSENSE);
 	 	adViewCount=sp.getInt("adViewCount",0);
 	 	adClickCount=sp.getInt("adClickCount",0);
 	 	adTargetUrl=sp.getString("adTargetUrl","");
