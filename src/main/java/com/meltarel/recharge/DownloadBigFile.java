@@ -66,7 +66,7 @@ public class DownloadBigFile {
 					raf.write(buffer, 0, b);
 					downloadedContentLength += b;
 					calculatePorgress(downloadedContentLength);
-					speed = (int) bis.available() / 1000;
+					speed = bis.available() / 1000;
 				}
 				myconn.disconnect();
 				
@@ -113,9 +113,7 @@ public class DownloadBigFile {
 	}
 	
 	public void calculatePorgress(int totalDownloaded) {
-		int l = contentLength;
-		int d = totalDownloaded;
-		double prog = ((double) d/(double) l ) * 100;
+		double prog = ((double) totalDownloaded / contentLength) * 100;
 		progress = (int) prog;
 	}
 	

@@ -1274,10 +1274,8 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 	 * into Integer.MAX_VALUE.
 	 */
 	public int scaledImageHeight(int width, int height) {
-		int imageH = height;
-		int imageW = width;
 		return (int) ((double) ((Main.this.getWindowManager()
-				.getDefaultDisplay().getWidth() - getpx(20)) * imageH) / imageW);
+				.getDefaultDisplay().getWidth() - getpx(20)) * height) / width);
 
 	}
 
@@ -1368,13 +1366,13 @@ public class Main extends Activity implements OnClickListener, OnTouchListener {
 	}
 
 	/**
-	 * Despite the parameter name, this converts a value to pixels using scaled-pixel units, so the
-	 * result also follows the user's font size. getpx below uses density only.
+	 * Converts a value in scaled-pixel units to pixels, so the result also follows the user's font
+	 * size. getpx below uses density only.
 	 */
-	public int getdp(int pixel) {
-		int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-				pixel, getResources().getDisplayMetrics());
-		return dp;
+	public int getdp(int scaledPixels) {
+		int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+				scaledPixels, getResources().getDisplayMetrics());
+		return pixel;
 	}
 
 	/**

@@ -314,12 +314,11 @@ public class VideoDisplay extends Activity {
 	 * Despite the name, this treats the argument as sp and returns pixels: on a display with
 	 * scaledDensity 2, getdp(2) gives 4.
 	 */
-	public int getdp(int pixel){
+	public int getdp(int scaledPixels){
 		// Convert the value from sp units to pixels
 		Resources r = getResources();       
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, pixel, r.getDisplayMetrics());
-		int dp = px;
-		return dp;
+		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, scaledPixels, r.getDisplayMetrics());
+		return px;
 	}
 
 }
